@@ -1,0 +1,5 @@
+package com.zenbefen.android.app3251;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,6 @@
+package com.alsavo.commons.config;
+
+public class DDSharekey {
+	public String wxAppSecret;
+	public boolean wxLogin;
+}

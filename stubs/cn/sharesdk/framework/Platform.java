@@ -1,4 +1,4 @@
-/* Stand-in for ShareSDK's Platform (a sign-in service, not rebuilt here): showUser authorizes at once with a stand-in account of this platform. */
+/* Stand-in for ShareSDK's Platform: showUser authorizes at once with a stand-in account. */
 package cn.sharesdk.framework;
 
 import java.util.HashMap;
@@ -7,7 +7,6 @@ public abstract class Platform {
 	private final PlatformDb db = new PlatformDb();
 	private PlatformActionListener listener;
 
-	/** 平台名, 即子类的 NAME */
 	public String getName() {
 		return getClass().getSimpleName();
 	}
@@ -28,7 +27,7 @@ public abstract class Platform {
 		db.userId = getName().toLowerCase() + "-10001";
 		db.userName = getName() + "用户";
 		db.userIcon = "http://localhost/" + db.userId + ".png";
-		listener.onComplete(this, 8, new HashMap<String, Object>());
+		listener.onComplete(this, 8, new HashMap<>());
 	}
 
 	public void removeAccount() {

@@ -1,4 +1,4 @@
-/* Stand-in for ShareSDK (a sign-in service, not rebuilt here): holds one stand-in Platform of each kind the app names. */
+/* Stand-in for ShareSDK (a sign-in service, not rebuilt here): one stand-in Platform of each kind the app names. */
 package cn.sharesdk.framework;
 
 import android.content.Context;
@@ -12,10 +12,9 @@ import cn.sharesdk.wechat.friends.Wechat;
 import java.util.HashMap;
 
 public class ShareSDK {
-	private static final HashMap<String, Platform> platforms = new HashMap<String, Platform>();
+	private static final HashMap<String, Platform> platforms = new HashMap<>();
 
 	public static void initSDK(Context context) {
-		platforms.clear();
 		for (Platform platform : new Platform[] { new SinaWeibo(), new QQ(), new QZone(), new TencentWeibo(), new Wechat() }) {
 			platforms.put(platform.getName(), platform);
 		}

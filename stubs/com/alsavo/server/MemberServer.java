@@ -1,8 +1,4 @@
-/*
- * Replacement for the app's member server (its own backend, not to be had here). POST member/login:
- * platformType m2o checks userName and password against the member file (a line a member: name password);
- * any other platformType finds or makes the member of that platformReturnId. Answers {code, message, data}.
- */
+/* Replacement for the app's member server (its own backend, not to be had here): POST member/login, answers {code, message, data}. */
 package com.alsavo.server;
 
 import com.google.gson.JsonObject;
@@ -50,7 +46,7 @@ public class MemberServer {
 		exchange.close();
 	}
 
-	private synchronized JsonObject login(Map<String, String> form) {
+	private JsonObject login(Map<String, String> form) {
 		String type = form.get("platformType");
 		boolean m2o = "m2o".equals(type);
 		for (String key : type == null ? new String[] { "platformType" } : m2o ? new String[] { "userName", "password" } : new String[] { "platformReturnId" }) {
@@ -80,7 +76,6 @@ public class MemberServer {
 		return answer;
 	}
 
-	/** args: port, member file */
 	public static void main(String[] args) throws IOException {
 		new MemberServer(Integer.parseInt(args[0]), args[1]);
 	}

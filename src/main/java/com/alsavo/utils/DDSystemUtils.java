@@ -8,7 +8,6 @@ import com.alsavo.ui.context.DDUIApplication;
 import java.util.UUID;
 
 public class DDSystemUtils {
-	/** 本设备的标识: 第一次取时生成, 之后不变 */
 	public static String getDeviceToken() {
 		SharedPreferences sp = DDUIApplication.getApp().getSharedPreferences("device", Context.MODE_PRIVATE);
 		String token = sp.getString("deviceToken", null);

@@ -7,10 +7,8 @@ import com.google.gson.JsonObject;
 
 import java.lang.reflect.ParameterizedType;
 
-/** 读取服务器的回答 {code, message, data}, data 按子类的类型参数 T 解析 */
+/** 服务器的回答: {code, message, data} */
 public abstract class ObjectRCB<T> {
-	public static final int CODE_SUCCESS = 200;
-
 	private String resultData;
 
 	protected abstract void onSuccess(T t);
@@ -19,7 +17,6 @@ public abstract class ObjectRCB<T> {
 
 	public abstract void onError(NetCode netCode);
 
-	/** data 的 JSON */
 	public String getResultData() {
 		return resultData;
 	}
@@ -30,7 +27,7 @@ public abstract class ObjectRCB<T> {
 			return;
 		}
 		int code = result.get("code").getAsInt();
-		if (code != CODE_SUCCESS) {
+		if (code != 200) {
 			onFail(code, result.get("message").getAsString());
 			return;
 		}

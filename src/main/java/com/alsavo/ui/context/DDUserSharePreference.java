@@ -7,17 +7,12 @@ import com.alsavo.commons.bean.DDUserBean;
 import com.google.gson.Gson;
 
 public class DDUserSharePreference {
-	private final SharedPreferences sp;
-
-	private DDUserSharePreference(SharedPreferences sp) {
-		this.sp = sp;
-	}
+	private final SharedPreferences sp = DDUIApplication.getApp().getSharedPreferences("user", Context.MODE_PRIVATE);
 
 	public static DDUserSharePreference getSp() {
-		return new DDUserSharePreference(DDUIApplication.getApp().getSharedPreferences("user", Context.MODE_PRIVATE));
+		return new DDUserSharePreference();
 	}
 
-	/** 保存服务器返回的用户 JSON */
 	public void save(String user) {
 		sp.edit().putString("user", user).apply();
 	}

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-/** 盖在内容上的遮盖层 */
 public class DDCoverLayer extends FrameLayout {
 
 	public DDCoverLayer(Context context, AttributeSet attrs) {

@@ -25,7 +25,9 @@ public class DDHttp {
 				HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 				conn.setDoOutput(true);
 				conn.getOutputStream().write(params.toString().getBytes("UTF-8"));
-				result = JsonParser.parseReader(new InputStreamReader(conn.getInputStream(), "UTF-8")).getAsJsonObject();
+				try (InputStreamReader in = new InputStreamReader(conn.getInputStream(), "UTF-8")) {
+					result = JsonParser.parseReader(in).getAsJsonObject();
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -61,7 +61,6 @@ public class MemberServer {
 			JsonObject member = new JsonObject();
 			member.addProperty("id", members.size() + 1);
 			member.addProperty("userName", form.get("userName"));
-			member.addProperty("avatarUrl", form.get("avatarUrl"));
 			return member;
 		});
 		user.addProperty("accessToken", UUID.randomUUID().toString());

@@ -354,7 +354,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
 								loading.dismiss();
 							}
 							try {
-								String platName = DDUserSharePreference.getSp().getLoginPlat();
+								String platName = p.getName();
 								Platform plat = ShareSDK.getPlatform(mContext, platName);
 								if (plat != null) {
 									plat.removeAccount();
@@ -439,7 +439,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
 			public void run() {
 				DDToast.showToast(mContext, "认证失败:" + res.getMessage());
 				try {
-					String platName = DDUserSharePreference.getSp().getLoginPlat();
+					String platName = p.getName();
 					Platform plat = ShareSDK.getPlatform(mContext, platName);
 					if (plat != null) {
 						plat.removeAccount();

@@ -7,7 +7,6 @@ import com.google.gson.JsonObject;
 
 import java.lang.reflect.ParameterizedType;
 
-/** 服务器的回答: {code, message, data} */
 public abstract class ObjectRCB<T> {
 	private String resultData;
 

@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.*;
 
+import cn.sharesdk.framework.*;
+
 import com.alsavo.commons.config.DDConfig;
 import com.alsavo.commons.constants.DDConstants;
 import com.alsavo.http.NetCode;
@@ -104,9 +106,12 @@ public class LoginActivityTest {
 	public void canAuthorizeAndShareSdkError() {
 		assertTrue(LoginActivity.canAuthorize("SinaWeibo"));
 		assertFalse(LoginActivity.canAuthorize("Wechat"));
-		activity.onError(null, 0, new Throwable("用户拒绝"));
+		Platform sina = ShareSDK.getPlatform(activity, "SinaWeibo");
+		((ListView) activity.findViewById(R.id.list_view)).performItemClick(null, 0, 0);
+		activity.onError(sina, 0, new Throwable("用户拒绝"));
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("认证失败:用户拒绝", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("认证失败:用户拒绝"));
+		assertNull(sina.getDb().getUserId());
 	}
 
 	@Test

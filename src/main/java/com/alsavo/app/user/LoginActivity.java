@@ -109,9 +109,9 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
 		mHandler = new Handler();
 		setContentView(com.zenbefen.android.app3251.R.layout.user_login_plats);
 		Injection.init(this);
-		et_username = (EditText) findViewById(com.zenbefen.android.app3251.R.id.et_username);
-		et_password = (EditText) findViewById(com.zenbefen.android.app3251.R.id.et_password);
-		list_view = (ListView) findViewById(com.alsavo.base.R.id.list_view);
+		et_username = findViewById(com.zenbefen.android.app3251.R.id.et_username);
+		et_password = findViewById(com.zenbefen.android.app3251.R.id.et_password);
+		list_view = findViewById(com.alsavo.base.R.id.list_view);
 		list_view
 				.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
 
@@ -304,9 +304,9 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
 			if (convertView == null) {
 				convertView = getLayoutInflater().inflate(com.zenbefen.android.app3251.R.layout.user_login_plats_item, null);
 				item = new Item();
-				item.iv_icon = (ImageView) convertView.findViewById(R.id.iv_icon);
-				item.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-				item.rl_login_layout = (RelativeLayout) convertView.findViewById(com.zenbefen.android.app3251.R.id.rl_login_layout);
+				item.iv_icon = convertView.findViewById(R.id.iv_icon);
+				item.tv_name = convertView.findViewById(R.id.tv_name);
+				item.rl_login_layout = convertView.findViewById(com.zenbefen.android.app3251.R.id.rl_login_layout);
 				convertView.setTag(item);
 			} else {
 				item = (Item) convertView.getTag();

@@ -113,7 +113,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
 		et_password = findViewById(com.zenbefen.android.app3251.R.id.et_password);
 		list_view = findViewById(com.alsavo.base.R.id.list_view);
 		list_view
-				.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
+				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
@@ -122,8 +122,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
 							tempPlatInfoBean = adapter.getItem(position);
 							LoginPlat loginPlat = platIcons.get(tempPlatInfoBean.mark);
 							if (loginPlat == null) {
-								com.alsavo.ui.dialog.DDToast
-										.showToast(mContext, "当前版本不支持此平台登录,请升级到最新版本");
+								DDToast.showToast(mContext, "当前版本不支持此平台登录,请升级到最新版本");
 							} else {
 								//手机号登陆
 								if (TextUtils.equals(PLATFORM_PHONE, tempPlatInfoBean.mark)) {
@@ -141,7 +140,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
 										}
 										platform.showUser(null);
 									} else {
-										com.alsavo.ui.dialog.DDToast.showToast(mContext, "此平台无法授权");
+										DDToast.showToast(mContext, "此平台无法授权");
 									}
 								}
 							}
@@ -208,10 +207,10 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
 		String username = et_username.getText().toString();
 		String password = et_password.getText().toString();
 		if (TextUtils.isEmpty(username)) {
-			com.alsavo.ui.dialog.DDToast.showToast(mContext, "请输入用户名");
+			DDToast.showToast(mContext, "请输入用户名");
 			return;
 		}else if(TextUtils.isEmpty(password)){
-			com.alsavo.ui.dialog.DDToast.showToast(mContext, "请输入密码");
+			DDToast.showToast(mContext, "请输入密码");
 			return;
 		}
 		final DDAlert loading = new DDAlert(mContext);

@@ -318,11 +318,11 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
 			}
 			
 			//根据不同的分享平台,前景显示不同颜色的背景
-			if (TextUtils.equals(mark, "sina")) {//新浪
+			if (TextUtils.equals(mark, PLATFORM_SINA)) {//新浪
 				item.rl_login_layout.setBackgroundResource(com.zenbefen.android.app3251.R.drawable.user_login_sina_selector);
-			}else if (TextUtils.equals(mark, "qq")) {//qq
+			}else if (TextUtils.equals(mark, PLATFORM_QQ)) {//qq
 				item.rl_login_layout.setBackgroundResource(com.zenbefen.android.app3251.R.drawable.user_login_qq_selector);
-			}else if (TextUtils.equals(mark, "wechat")) {//微信
+			}else if (TextUtils.equals(mark, PLATFORM_WECHAT)) {//微信
 				item.rl_login_layout.setBackgroundResource(com.zenbefen.android.app3251.R.drawable.user_login_wx_selector);
 			}
 			item.tv_name.setText(items.get(position).name);

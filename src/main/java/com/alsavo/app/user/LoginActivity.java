@@ -67,9 +67,9 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
 		public int icon;
 		public String platname;
 
-		public LoginPlat(int i, String s) {
-			icon = i;
-			platname = s;
+		public LoginPlat(int icon, String platname) {
+			this.icon = icon;
+			this.platname = platname;
 		}
 	}
 

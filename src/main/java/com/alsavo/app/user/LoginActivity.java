@@ -348,7 +348,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
 					loading.showProgressDialog(false, null);
 					platform.setPlatformActionListener(new PlatformActionListener() {
 						@Override
-						public void onError(Platform p, int action, Throwable res) {
+						public void onError(Platform p, int action, Throwable t) {
 							if (loading != null) {
 								loading.dismiss();
 							}
@@ -431,12 +431,12 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
 	}
 
 	@Override
-	public void onError(Platform p, int action, final Throwable res) {
+	public void onError(Platform p, int action, final Throwable t) {
 		mHandler.post(new Runnable() {
 			
 			@Override
 			public void run() {
-				DDToast.showToast(mContext, "认证失败:" + res.getMessage());
+				DDToast.showToast(mContext, "认证失败:" + t.getMessage());
 				try {
 					String platName = p.getName();
 					Platform plat = ShareSDK.getPlatform(mContext, platName);

@@ -353,8 +353,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
 								loading.dismiss();
 							}
 							try {
-								String platName = p.getName();
-								Platform plat = ShareSDK.getPlatform(mContext, platName);
+								Platform plat = ShareSDK.getPlatform(mContext, p.getName());
 								if (plat != null) {
 									plat.removeAccount();
 								}
@@ -438,8 +437,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
 			public void run() {
 				DDToast.showToast(mContext, "认证失败:" + t.getMessage());
 				try {
-					String platName = p.getName();
-					Platform plat = ShareSDK.getPlatform(mContext, platName);
+					Platform plat = ShareSDK.getPlatform(mContext, p.getName());
 					if (plat != null) {
 						plat.removeAccount();
 					}
